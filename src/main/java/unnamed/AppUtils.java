@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.util.Base64;
+import android.view.Display;
+
+import java.io.ByteArrayOutputStream;
+
+public class AppUtils {
+    /**
+     * Prompts only if at least one permission is missing. The context is cast to Activity, so it
+     * must be one.
+     */
+    public static void requestPermissions(Context context, String[] permissions, int requestCode) {
+        boolean areAllGranted = true;
+        for (String permission : permissions) {
+            if (cj.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                areAllGranted = false;
+                break;
+            }
+        }
+
+        if (!areAllGranted) {
+            bm.a((Activity) context, permissions, requestCode);
+        }
+    }
+
+    /**
+     * Encodes as PNG, which is lossless, so the quality value 100 has no effect. The result is
+     * Base64 with DEFAULT flags.
+     */
+    public static String encodeBitmap(Bitmap bitmap) 
+	{
+        ByteArrayOutputStream stream = null;
+        try 
+		{
+            stream = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        } 
+		catch (Exception e) 
+		{
+            e.printStackTrace();
+        }
+        return Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
+    }
+
+    public static Bitmap decodeBitmap(String input) 
+	{
+        // Flag 0 equals Base64.DEFAULT, which matches the encoding done in encodeBitmap.
+        byte[] decodedBytes = Base64.decode(input, 0);
+        return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
+
+    }
+	
+	/**
+	 * Scales while keeping the aspect ratio. The target is the full display width in landscape and
+	 * a third of it otherwise. Example: a 1080-wide portrait display gives a target of 360, so a
+	 * 720×480 bitmap scales by 0.5 to 360×240.
+	 */
+	public static Bitmap scaleBitmap(Bitmap bitmap, Activity activity, boolean isLandscape) 
+	{
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        Point size = new Point();
+        display.getSize(size);
+        int width = size.x;
+        int height = size.y;
+        int maxWidth = isLandscape ? width : width/3;
+
+        final float bitmapWidth = bitmap.getWidth();
+
+        // Float division, because bitmapWidth is a float.
+        float scalePercent = maxWidth / bitmapWidth;
+
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scalePercent), (int) (bitmap.getHeight() * scalePercent), true);
+        return scaledBitmap;
+    }
+
+}

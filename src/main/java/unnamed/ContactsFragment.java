@@ -1,0 +1,134 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.funnyappszone.myphotophonedialer.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists contact phone numbers ordered by sort_key. The search box filters them through the
+ * adapter's Filter.
+ */
+public class ContactsFragment extends BaseFragment
+{
+    ContactsAdapter adapter;
+    ArrayList<ContactEntry> contacts;
+    ListView listView;
+    TextView emptyText;
+    EditText searchBox;
+    private TextWatcher searchWatcher = new TextWatcher() {
+
+        @Override
+        public void afterTextChanged(Editable editable)
+        {
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+        {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+        {
+            // Guards text changes that arrive before loadContacts has built the adapter.
+            if(adapter != null)
+                adapter.getFilter().filter(charsequence);
+        }
+
+    };
+
+    public ContactsFragment()
+    {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        View view = layoutinflater.inflate(R.layout.fragment_contacts, viewgroup, false);
+        listView = (ListView)view.findViewById(R.id.contacts_list);
+        searchBox = (EditText)view.findViewById(R.id.edit_txt_contacts);
+        contacts = new ArrayList();
+        loadContacts();
+        view.findViewById(R.id.txt_cancel_backspace).setOnClickListener(new View.OnClickListener()
+        {
+            // Removes the last character of the search text
+            @Override
+            public void onClick(View v)
+            {
+                String s;
+                s = searchBox.getText().toString();
+                // With empty text there is nothing to remove. The selection is moved to the end
+                // after the shortened text is set.
+                if(s.length() > 0)
+                {
+                    // setText fires onTextChanged, so the filter runs again on the shortened
+                    // query.
+                    searchBox.setText(s.substring(0, s.length() - 1));
+                    searchBox.setSelection(searchBox.length());
+                }
+            }
+        });
+        searchBox.addTextChangedListener(searchWatcher);
+        emptyText = (TextView)view.findViewById(R.id.txt_no_contact);
+        // When no contacts load, ll_contacts is hidden and only the empty-state text is shown.
+        if(contacts.isEmpty())
+        {
+            emptyText.setVisibility(View.VISIBLE);
+            view.findViewById(R.id.ll_contacts).setVisibility(View.GONE);
+        } else
+        {
+            emptyText.setVisibility(View.GONE);
+            view.findViewById(R.id.ll_contacts).setVisibility(View.VISIBLE);
+        }
+        return view;
+    }
+
+    public void loadContacts()
+    {
+        Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
+        // The projection order fixes the indexes read below: 0 name, 1 photo URI, 2 data1 (the
+        // number for phone rows), 3 photo id. Reordering it breaks those reads.
+        String as[] = new String[4];
+        as[0] = "display_name";
+        as[1] = "photo_uri";
+        as[2] = "data1";
+        as[3] = "photo_id";
+        Cursor cursor = getActivity().getContentResolver().query(uri, as, null, null, "sort_key");
+        // moveToFirst is false for an empty result, and then no entries are added.
+        if(cursor.moveToFirst())
+        {
+            do
+            {
+                String s = cursor.getString(0);
+                String s1 = cursor.getString(2);
+                String s2 = cursor.getString(1);
+                long l = cursor.getLong(3);
+                ContactEntry contactentry = new ContactEntry();
+                contactentry.setName(s);
+                contactentry.setNumber(s1);
+                contactentry.setPhotoUri(s2);
+                contactentry.setPhotoId(l);
+                contacts.add(contactentry);
+            } while(cursor.moveToNext());
+            cursor.close();
+        }
+        // The adapter is built even when empty so the search watcher has one. The list gets it
+        // only when there are contacts.
+        adapter = new ContactsAdapter(getActivity(), contacts, this);
+        if(contacts != null && contacts.size() > 0)
+            listView.setAdapter(adapter);
+    }
+}

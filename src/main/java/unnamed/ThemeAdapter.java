@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.funnyappszone.myphotophonedialer.R;
+
+/**
+ * Grid of themes whose count and thumbnails both come from KeypadResources.keySounds, one entry
+ * per theme index. The chosen index is persisted through AppPreferences.
+ */
+public class ThemeAdapter extends BaseAdapter
+{
+    Activity activity;
+    Context context;
+    int initialIndex = 0;
+    AppPreferences themePreferences;
+    private LayoutInflater inflater;
+    int selectedIndex;
+
+    public ThemeAdapter(Context context1, Activity activity1)
+    {
+        context = context1;
+        inflater = LayoutInflater.from(context1);
+        activity = activity1;
+        themePreferences = AppPreferences.getInstance(context1);
+    }
+
+    static class ThemeViewHolder
+    {
+
+        ImageView selectImage;
+        ImageView themeImage;
+
+        private ThemeViewHolder()
+        {
+        }
+    }
+
+    class ThemeClickListener
+            implements android.view.View.OnClickListener
+    {
+
+        @Override
+        public void onClick(View view)
+        {
+            // The tag was set as an Integer in getView; toString and parseInt recover the
+            // position.
+            selectedIndex = Integer.parseInt(view.getTag().toString());
+            applyTheme(selectedIndex);
+        }
+    }
+
+
+    private void applyTheme(int i)
+    {
+        themePreferences.setTheme(i);
+        // Redrawing moves the check mark to the index just saved.
+        notifyDataSetChanged();
+        Toast.makeText(context, "Theme apply sucessfully.", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public int getCount()
+    {
+        return KeypadResources.keySounds.length;
+    }
+
+    @Override
+    public Object getItem(int i)
+    {
+        return KeypadResources.keySounds[i];
+    }
+
+    @Override
+    public long getItemId(int i)
+    {
+        return (long)i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+        // A fresh row is inflated on every call and convertView is ignored. Each check mark starts
+        // at the layout's default visibility, and only the saved theme index is set visible.
+        View view1 = inflater.inflate(R.layout.adapter_theme, null);
+        ThemeViewHolder themeviewholder = new ThemeViewHolder();
+        themeviewholder.themeImage = (ImageView)view1.findViewById(R.id.img_theme);
+        themeviewholder.selectImage = (ImageView)view1.findViewById(R.id.img_select);
+        themeviewholder.themeImage.setImageBitmap(AppUtils.scaleBitmap(BitmapFactory.decodeResource(context.getResources(), KeypadResources.keySounds[i]), activity, true));
+        themeviewholder.themeImage.setTag(Integer.valueOf(i));
+        themeviewholder.themeImage.setOnClickListener(new ThemeClickListener());
+        if(i == themePreferences.getTheme())
+            themeviewholder.selectImage.setVisibility(View.VISIBLE);
+        return view1;
+    }
+
+
+}
