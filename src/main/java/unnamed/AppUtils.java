@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Base64;
 import android.view.Display;
 
@@ -19,14 +21,14 @@ public class AppUtils {
     public static void requestPermissions(Context context, String[] permissions, int requestCode) {
         boolean areAllGranted = true;
         for (String permission : permissions) {
-            if (cj.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 areAllGranted = false;
                 break;
             }
         }
 
         if (!areAllGranted) {
-            bm.a((Activity) context, permissions, requestCode);
+            ActivityCompat.requestPermissions((Activity) context, permissions, requestCode);
         }
     }
 

@@ -42,8 +42,8 @@ public class CallLogFragment extends BaseFragment
     private void callSelected()
     {
         ContactRecord contactrecord = callLogs.get(selectedPosition);
-        contactName = contactrecord.getContactName();
-        phoneNumber = contactrecord.getPhoneNumber();
+        contactName = contactrecord.getNumber();
+        phoneNumber = contactrecord.getPhotoUri();
         if(contactName != null && !contactName.isEmpty())
             callLabel = contactName;
         else
