@@ -44,6 +44,7 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
+    @SuppressWarnings("unchecked")
     <T> T shownFragment(MainActivity main) {
         idle();
         return (T) main.getFragmentManager().findFragmentById(R.id.fragment_container);

@@ -40,9 +40,7 @@ public class ContactsFragmentTest extends AppTestBase {
         assertEquals("Alice", ((ContactEntry) contacts.adapter.getItem(0)).getName());
         assertEquals("Malik", ((ContactEntry) contacts.adapter.getItem(1)).getName());
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        idle();
         list.getChildAt(1).performClick();
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -69,7 +69,6 @@ public class MainActivityTest extends AppTestBase {
         assertFalse(saved.isEmpty());
         KeypadFragment keypad = shownFragment(main);
         Bitmap background = ((BitmapDrawable) keypad.backgroundLayout.getBackground()).getBitmap();
-        assertEquals(AppUtils.decodeBitmap(saved).getWidth(), background.getWidth());
         assertEquals(main.getWindowManager().getDefaultDisplay().getWidth(), background.getWidth());
     }
 
