@@ -1,9 +1,12 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.Adapter;
 
@@ -48,6 +51,12 @@ public abstract class AppTestBase {
     <T> T shownFragment(MainActivity main) {
         idle();
         return (T) main.getFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    static void assertCallStarted(Activity activity, String number) {
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + number, call.getDataString());
     }
 
     static void idle() {

@@ -1,9 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,9 +40,7 @@ public class ContactsFragmentTest extends AppTestBase {
 
         idle();
         list.getChildAt(1).performClick();
-        Intent call = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:555-0202", call.getDataString());
+        assertCallStarted(main, "555-0202");
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.funnyappszone.myphotophonedialer.R;
@@ -66,8 +65,6 @@ public class KeypadFragmentTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         press(keypad, R.id.fl_5, R.id.fl_1, R.id.img_keypad_call);
-        Intent call = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:51", call.getDataString());
+        assertCallStarted(main, "51");
     }
 }
