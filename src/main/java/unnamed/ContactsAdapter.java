@@ -14,12 +14,10 @@ import java.util.ArrayList;
  */
 public class ContactsAdapter extends ContactAdapter {
 
-    Activity activity;
     ContactsFragment fragment;
 
     public ContactsAdapter(Activity activity, ArrayList<ContactEntry> contacts, ContactsFragment fragment) {
         super(activity, contacts);
-        this.activity = activity;
         this.fragment = fragment;
     }
 
@@ -31,7 +29,7 @@ public class ContactsAdapter extends ContactAdapter {
             @Override
             public void onClick(View v) {
                 // Prompts only if CALL_PHONE is not already granted. Request code 1.
-                AppUtils.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                AppUtils.requestPermissions(fragment.getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1);
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 callIntent.setData(Uri.parse("tel:" + entry.getNumber()));
                 fragment.startActivity(callIntent);
