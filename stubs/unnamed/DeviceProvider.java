@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * Stand-in for the phone, used by the tests and StartApp: its contacts and call log providers, as
  * one in-memory SQLite table each, and media info for its media player, so that sounds load.
+ * Like the phone's, a query without the read permission throws SecurityException.
  */
 public class DeviceProvider extends ContentProvider {
 
@@ -76,6 +79,9 @@ public class DeviceProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        String permission = table(uri).equals("calls") ? Manifest.permission.READ_CALL_LOG : Manifest.permission.READ_CONTACTS;
+        if (getContext().checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED)
+            throw new SecurityException("Permission Denial: reading needs " + permission);
         return database.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -98,6 +100,10 @@ public class ContactsFragment extends BaseFragment
 
     public void loadContacts()
     {
+        // Without READ_CONTACTS the query would throw, so the list stays empty and no adapter is
+        // built.
+        if(getActivity().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)
+            return;
         Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         // The projection order fixes the indexes read below: 0 name, 1 photo URI, 2 data1 (the
         // number for phone rows), 3 photo id. Reordering it breaks those reads.
@@ -107,7 +113,8 @@ public class ContactsFragment extends BaseFragment
         as[2] = "data1";
         as[3] = "photo_id";
         Cursor cursor = getActivity().getContentResolver().query(uri, as, null, null, "sort_key");
-        // moveToFirst is false for an empty result, and then no entries are added.
+        // moveToFirst is false for an empty result, and then no entries are added. The cursor is
+        // closed either way.
         if(cursor.moveToFirst())
         {
             do
@@ -123,8 +130,8 @@ public class ContactsFragment extends BaseFragment
                 contactentry.setPhotoId(l);
                 contacts.add(contactentry);
             } while(cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         // The adapter is built even when empty so the search watcher has one. The list gets it
         // only when there are contacts.
         adapter = new ContactsAdapter(getActivity(), contacts, this);

@@ -3,6 +3,7 @@ package unnamed;
 import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
@@ -59,7 +60,8 @@ public class KeypadFragment extends bq implements View.OnClickListener {
     ImageView zeroImage, twoImage, threeImage, oneImage, fourImage, fiveImage, sixImage, sevenImage, eightImage, nineImage, hashImage, starImage, callButton;
 
     /**
-     * Created once per inflation and replayed on each key press while sound is enabled.
+     * Created once per inflation and replayed on each key press while sound is enabled. Released
+     * when the view is destroyed.
      */
     MediaPlayer digitSound = null;
 
@@ -210,8 +212,8 @@ public class KeypadFragment extends bq implements View.OnClickListener {
     }
 
     /**
-     * Only onTextChanged acts. The list is refiltered on every edit, whether it comes from a key,
-     * backspace or typing.
+     * Only onTextChanged acts. Every edit, whether it comes from a key, backspace or typing, is
+     * copied into typedNumber and refilters the list.
      */
     private TextWatcher searchWatcher = new TextWatcher() {
         @Override
@@ -224,6 +226,7 @@ public class KeypadFragment extends bq implements View.OnClickListener {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
+            typedNumber = s.toString();
             // The adapter exists only after loadContacts has run.
             if (contactAdapter != null)
                 contactAdapter.getFilter().filter(s);
@@ -244,6 +247,11 @@ public class KeypadFragment extends bq implements View.OnClickListener {
         String PHOTO_ID = ContactsContract.CommonDataKinds.Phone.PHOTO_ID;
 
 
+        // Without READ_CONTACTS the query would throw, so the list stays empty and no adapter is
+        // built.
+        if (g().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)
+            return;
+
         ContentResolver contentResolver = g().getContentResolver();
         // The projection order fixes the indexes read below: 0 name, 1 photo URI, 2 number, 3
         // photo id.
@@ -259,7 +267,8 @@ public class KeypadFragment extends bq implements View.OnClickListener {
                 "sort_key");
 
 
-        // moveToFirst is false for zero rows, which leaves contacts empty.
+        // moveToFirst is false for zero rows, which leaves contacts empty. The cursor is closed
+        // either way.
         if (cursor.moveToFirst()) {
             do {
                 String name = cursor.getString(0);
@@ -277,11 +286,11 @@ public class KeypadFragment extends bq implements View.OnClickListener {
                 contacts.add(entry);
 
             } while (cursor.moveToNext());
-            cursor.close();
 
         }
+        cursor.close();
 
-        // contactAdapter is non-null after this even for an empty list. The ListView only receives
+        // Once the query has run, contactAdapter is non-null even for an empty list. The ListView only receives
         // it when there is at least one contact.
         contactAdapter = new ContactAdapter(g(), contacts);
         if (contacts != null && contacts.size() > 0)
@@ -306,7 +315,7 @@ public class KeypadFragment extends bq implements View.OnClickListener {
     }
 
     /**
-     * The number being dialed. Keys append to it, and backspace rewrites it from the field's text.
+     * The number being dialed: the field's text, which searchWatcher copies here on every edit.
      */
     String typedNumber = "";
 
@@ -397,8 +406,11 @@ public class KeypadFragment extends bq implements View.OnClickListener {
             case R.id.img_keypad_call:
                 // An empty number shows a toast instead of placing a call.
                 if (typedNumber.length() > 0) {
-                    // Prompts only if CALL_PHONE is not already granted. Request code 1.
+                    // Prompts only if CALL_PHONE is not already granted. Request code 1. Until
+                    // it is granted there is no call; the user presses call again after the grant.
                     AppUtils.requestPermissions(g(), new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    if (g().checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
+                        break;
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                     callIntent.setData(Uri.parse("tel:" + typedNumber));
                     a(callIntent);
@@ -417,5 +429,13 @@ public class KeypadFragment extends bq implements View.OnClickListener {
     public void n() {
         super.n();
         refreshTheme();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // MediaPlayer.create returns null when the sound cannot be loaded.
+        if (digitSound != null)
+            digitSound.release();
     }
 }

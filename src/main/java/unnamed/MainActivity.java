@@ -25,6 +25,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     static final int CONTACTS_REQUEST = 2;
     static final int PHOTO_REQUEST = 3;
+    static final int CALL_LOG_REQUEST = 5;
 
     AppPreferences preferences;
 
@@ -59,6 +60,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (requestCode == CONTACTS_REQUEST && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             showFragment(new KeypadFragment());
+        else if (requestCode == CALL_LOG_REQUEST && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            showFragment(new CallLogFragment());
     }
 
     @Override

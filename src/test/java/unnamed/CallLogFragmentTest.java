@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.funnyappszone.myphotophonedialer.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -68,5 +71,24 @@ public class CallLogFragmentTest extends AppTestBase {
     public void noCallsShowsTheLabel() {
         CallLogFragment callLog = openCallLog(startMain());
         assertEquals(View.VISIBLE, callLog.emptyText.getVisibility());
+    }
+
+    @Test
+    public void logAndCallWaitForTheirGrants() {
+        DeviceProvider.addCall(app.getContentResolver(), "555-0101", "Alice", 1, 1000000000000L, 60);
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.CALL_PHONE);
+        MainActivity main = startMain();
+        assertEquals(View.VISIBLE, openCallLog(main).emptyText.getVisibility());
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CALL_LOG, request.requestedPermissions[0]);
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        CallLogFragment callLog = shownFragment(main);
+        shadowOf(callLog.listView).performItemClick(0);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertAskedInsteadOfCalling(main);
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -48,5 +50,22 @@ public class ContactsFragmentTest extends AppTestBase {
         ContactsFragment contacts = openContacts(startMain());
         assertEquals(View.VISIBLE, contacts.getView().findViewById(R.id.txt_no_contact).getVisibility());
         assertEquals(View.GONE, contacts.getView().findViewById(R.id.ll_contacts).getVisibility());
+    }
+
+    @Test
+    public void contactsAndCallsWaitForTheirGrants() {
+        DeviceProvider.addContact(app.getContentResolver(), "Alice", "555-0101");
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
+        MainActivity main = startMain();
+        ContactsFragment contacts = openContacts(main);
+        idle();
+        contacts.listView.getChildAt(0).performClick();
+        assertAskedInsteadOfCalling(main);
+
+        // Both screens that read the contacts show their label while READ_CONTACTS is denied.
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS);
+        assertEquals(View.VISIBLE, openContacts(main).emptyText.getVisibility());
+        main.findViewById(R.id.btn_keypad).performClick();
+        assertEquals(View.VISIBLE, ((KeypadFragment) shownFragment(main)).noContactText.getVisibility());
     }
 }

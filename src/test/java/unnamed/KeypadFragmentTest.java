@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 
 import com.funnyappszone.myphotophonedialer.R;
@@ -66,5 +67,14 @@ public class KeypadFragmentTest extends AppTestBase {
 
         press(keypad, R.id.fl_5, R.id.fl_1, R.id.img_keypad_call);
         assertCallStarted(main, "51");
+    }
+
+    @Test
+    public void callWaitsForThePhoneGrant() {
+        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
+        MainActivity main = startMain();
+        KeypadFragment keypad = shownFragment(main);
+        press(keypad, R.id.fl_5, R.id.img_keypad_call);
+        assertAskedInsteadOfCalling(main);
     }
 }
