@@ -16,9 +16,9 @@ import java.io.ByteArrayOutputStream;
 public class AppUtils {
     /**
      * Prompts only if at least one permission is missing. The context is cast to Activity, so it
-     * must be one.
+     * must be one. Returns whether all of them were already granted.
      */
-    public static void requestPermissions(Context context, String[] permissions, int requestCode) {
+    public static boolean requestPermissions(Context context, String[] permissions, int requestCode) {
         boolean areAllGranted = true;
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -30,6 +30,7 @@ public class AppUtils {
         if (!areAllGranted) {
             ActivityCompat.requestPermissions((Activity) context, permissions, requestCode);
         }
+        return areAllGranted;
     }
 
     /**

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -62,12 +61,11 @@ public class CallLogFragment extends BaseFragment
                         return;
 
                     case -1:
-                        AppUtils.requestPermissions(getActivity(), new String[] {
-                                "android.permission.CALL_PHONE"
-                        }, 1);
                         // Until CALL_PHONE is granted there is no call; the user taps the entry
                         // again after the grant.
-                        if(getActivity().checkSelfPermission("android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED)
+                        if(!AppUtils.requestPermissions(getActivity(), new String[] {
+                                "android.permission.CALL_PHONE"
+                        }, 1))
                             return;
                         Intent intent1 = new Intent("android.intent.action.CALL");
                         // Builds a tel: URI, e.g. "tel:5551234".
@@ -87,12 +85,11 @@ public class CallLogFragment extends BaseFragment
 
     private void loadCallLog()
     {
-        AppUtils.requestPermissions(getActivity(), new String[] {
-                "android.permission.READ_CALL_LOG"
-        }, 5);
         // Without the grant the query would throw, so the list stays empty. MainActivity opens the
         // log again once the grant arrives.
-        if(getActivity().checkSelfPermission("android.permission.READ_CALL_LOG") != PackageManager.PERMISSION_GRANTED)
+        if(!AppUtils.requestPermissions(getActivity(), new String[] {
+                "android.permission.READ_CALL_LOG"
+        }, 5))
             return;
         // A null projection returns all columns. "date DESC" puts the newest calls first, and list
         // positions follow this order.

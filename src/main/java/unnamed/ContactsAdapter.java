@@ -3,7 +3,6 @@ package unnamed;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,8 +30,7 @@ public class ContactsAdapter extends ContactAdapter {
             public void onClick(View v) {
                 // Prompts only if CALL_PHONE is not already granted. Request code 1. Until it is
                 // granted there is no call; the user taps the row again after the grant.
-                AppUtils.requestPermissions(fragment.getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1);
-                if (fragment.getActivity().checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
+                if (!AppUtils.requestPermissions(fragment.getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1))
                     return;
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 callIntent.setData(Uri.parse("tel:" + entry.getNumber()));

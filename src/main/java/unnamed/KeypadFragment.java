@@ -408,8 +408,7 @@ public class KeypadFragment extends bq implements View.OnClickListener {
                 if (typedNumber.length() > 0) {
                     // Prompts only if CALL_PHONE is not already granted. Request code 1. Until
                     // it is granted there is no call; the user presses call again after the grant.
-                    AppUtils.requestPermissions(g(), new String[]{Manifest.permission.CALL_PHONE}, 1);
-                    if (g().checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
+                    if (!AppUtils.requestPermissions(g(), new String[]{Manifest.permission.CALL_PHONE}, 1))
                         break;
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                     callIntent.setData(Uri.parse("tel:" + typedNumber));

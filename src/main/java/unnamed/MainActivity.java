@@ -50,8 +50,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        AppUtils.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, CONTACTS_REQUEST);
-        if (checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED)
+        if (AppUtils.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, CONTACTS_REQUEST))
             showFragment(new KeypadFragment());
     }
 
