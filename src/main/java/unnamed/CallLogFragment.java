@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -23,7 +25,7 @@ import java.util.Date;
 /**
  * Lists the device call log, newest first, and offers to call a tapped entry.
  */
-public class CallLogFragment extends BaseFragment
+public class CallLogFragment extends Fragment
 {
     ArrayList<ContactRecord> callLogs;
     String callLabel;
@@ -80,7 +82,7 @@ public class CallLogFragment extends BaseFragment
             }
 
         };
-        new AppAlertDialog.Builder(getActivity()).setTitle("Call").setMessage((new StringBuilder()).append("Are you sure you want to call ").append(callLabel).append("?").toString()).setPositiveButton("Yes", onclicklistener).setNegativeButton("No", onclicklistener).show().setCancelable(true);
+        new AlertDialog.Builder(getActivity()).setTitle("Call").setMessage((new StringBuilder()).append("Are you sure you want to call ").append(callLabel).append("?").toString()).setPositiveButton("Yes", onclicklistener).setNegativeButton("No", onclicklistener).show().setCancelable(true);
     }
 
     private void loadCallLog()

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.Manifest;
+import android.app.Fragment;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
  * Lists contact phone numbers ordered by sort_key. The search box filters them through the
  * adapter's Filter.
  */
-public class ContactsFragment extends BaseFragment
+public class ContactsFragment extends Fragment
 {
     ContactsAdapter adapter;
     ArrayList<ContactEntry> contacts;

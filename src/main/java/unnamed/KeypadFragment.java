@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.Manifest;
+import android.app.Fragment;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
  * Dial pad screen. Digit keys build typedNumber and copy it into the search field, so the contact
  * list is filtered as the user dials.
  */
-public class KeypadFragment extends bq implements View.OnClickListener {
+public class KeypadFragment extends Fragment implements View.OnClickListener {
 
     View rootView;
     AppPreferences preferences;
@@ -70,9 +71,9 @@ public class KeypadFragment extends bq implements View.OnClickListener {
      * them, and contacts must load before the empty-state check.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_keypad, container, false);
-        preferences = AppPreferences.getInstance(g());
+        preferences = AppPreferences.getInstance(getActivity());
 
         contactList = (ListView) rootView.findViewById(R.id.list_keypad);
         searchEditText = (EditText) rootView.findViewById(R.id.edit_txt_keypad_search);
@@ -128,7 +129,7 @@ public class KeypadFragment extends bq implements View.OnClickListener {
         rootView.findViewById(R.id.fl_star).setOnClickListener(this);
         rootView.findViewById(R.id.fl_hash).setOnClickListener(this);
 
-        digitSound = MediaPlayer.create(g(), R.raw.buttonclick);
+        digitSound = MediaPlayer.create(getActivity(), R.raw.buttonclick);
 
         // A fresh list per inflation, since loadContacts appends to it rather than replacing it.
         contacts = new ArrayList<>();
@@ -162,7 +163,7 @@ public class KeypadFragment extends bq implements View.OnClickListener {
         // A non-empty stored photo is a Base64 bitmap string from AppUtils.encodeBitmap. Empty
         // means none was chosen, and the default background is used.
         if (preferences.getDialpadPhoto() != null && !preferences.getDialpadPhoto().isEmpty())
-            backgroundLayout.setBackgroundDrawable(new BitmapDrawable(h(), AppUtils.decodeBitmap(preferences.getDialpadPhoto())));
+            backgroundLayout.setBackgroundDrawable(new BitmapDrawable(getResources(), AppUtils.decodeBitmap(preferences.getDialpadPhoto())));
         else
             backgroundLayout.setBackgroundResource(R.drawable.default_bg);
         // Every key shares one icon per theme. With no saved theme, getTheme() returns 2.
@@ -183,18 +184,18 @@ public class KeypadFragment extends bq implements View.OnClickListener {
         if (useThemeTextColors) {
             // keyTextColors holds color resource ids, so each is resolved through getColor before
             // use.
-            zeroText.setTextColor(h().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
-            oneText.setTextColor(h().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
-            twoText.setTextColor(h().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
-            threeText.setTextColor(h().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
-            fourText.setTextColor(h().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
-            fiveText.setTextColor(h().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
-            sixText.setTextColor(h().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
-            sevenText.setTextColor(h().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
-            eightText.setTextColor(h().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
-            nineText.setTextColor(h().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
-            hashText.setTextColor(h().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
-            starText.setTextColor(h().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
+            zeroText.setTextColor(getResources().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
+            oneText.setTextColor(getResources().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
+            twoText.setTextColor(getResources().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
+            threeText.setTextColor(getResources().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
+            fourText.setTextColor(getResources().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
+            fiveText.setTextColor(getResources().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
+            sixText.setTextColor(getResources().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
+            sevenText.setTextColor(getResources().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
+            eightText.setTextColor(getResources().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
+            nineText.setTextColor(getResources().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
+            hashText.setTextColor(getResources().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
+            starText.setTextColor(getResources().getColor(KeypadResources.keyTextColors[preferences.getTheme()]));
         } else {
             zeroText.setTextColor(Change_Fonts1.fontColor);
             oneText.setTextColor(Change_Fonts1.fontColor);
@@ -249,10 +250,10 @@ public class KeypadFragment extends bq implements View.OnClickListener {
 
         // Without READ_CONTACTS the query would throw, so the list stays empty and no adapter is
         // built.
-        if (g().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)
+        if (getActivity().checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)
             return;
 
-        ContentResolver contentResolver = g().getContentResolver();
+        ContentResolver contentResolver = getActivity().getContentResolver();
         // The projection order fixes the indexes read below: 0 name, 1 photo URI, 2 number, 3
         // photo id.
         Cursor cursor = contentResolver.query(
@@ -292,7 +293,7 @@ public class KeypadFragment extends bq implements View.OnClickListener {
 
         // Once the query has run, contactAdapter is non-null even for an empty list. The ListView only receives
         // it when there is at least one contact.
-        contactAdapter = new ContactAdapter(g(), contacts);
+        contactAdapter = new ContactAdapter(getActivity(), contacts);
         if (contacts != null && contacts.size() > 0)
             contactList.setAdapter(contactAdapter);
 
@@ -388,8 +389,8 @@ public class KeypadFragment extends bq implements View.OnClickListener {
                 break;
 
             case R.id.txt_ChangeFonts:
-                Intent intent1 = new Intent(g(), Change_Fonts1.class);
-                a(intent1);
+                Intent intent1 = new Intent(getActivity(), Change_Fonts1.class);
+                startActivity(intent1);
                 break;
 
             case R.id.img_keypad_backspace:
@@ -408,13 +409,13 @@ public class KeypadFragment extends bq implements View.OnClickListener {
                 if (typedNumber.length() > 0) {
                     // Prompts only if CALL_PHONE is not already granted. Request code 1. Until
                     // it is granted there is no call; the user presses call again after the grant.
-                    if (!AppUtils.requestPermissions(g(), new String[]{Manifest.permission.CALL_PHONE}, 1))
+                    if (!AppUtils.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1))
                         break;
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                     callIntent.setData(Uri.parse("tel:" + typedNumber));
-                    a(callIntent);
+                    startActivity(callIntent);
                 } else
-                    Toast.makeText(g(), "Please enter number.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Please enter number.", Toast.LENGTH_LONG).show();
                 break;
 
 
@@ -422,11 +423,11 @@ public class KeypadFragment extends bq implements View.OnClickListener {
     }
 
     /**
-     * Reapplies the theme after the superclass call whenever n() runs.
+     * Reapplies the theme after the superclass call on every resume.
      */
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
         refreshTheme();
     }
 
