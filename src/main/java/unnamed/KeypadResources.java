@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Per-theme tables indexed by the stored theme value. callIcons, keySounds, keyTextColors and
+ * Per-theme tables indexed by the stored theme value. callIcons, themeThumbnails, keyTextColors and
  * keyIcons each have ten entries, so their order must stay aligned across all of them.
  */
 public class KeypadResources {
@@ -18,7 +18,7 @@ public class KeypadResources {
             2131099749
     };
 
-    public final static int[] keySounds = {
+    public final static int[] themeThumbnails = {
             2131099793,
             2131099795,
             2131099796,

@@ -13,8 +13,8 @@ import android.widget.Toast;
 import com.funnyappszone.myphotophonedialer.R;
 
 /**
- * Grid of themes whose count and thumbnails both come from KeypadResources.keySounds, one entry
- * per theme index. The chosen index is persisted through AppPreferences.
+ * Grid of themes whose count and pictures both come from KeypadResources.themeThumbnails, one
+ * entry per theme index. The chosen index is persisted through AppPreferences.
  */
 public class ThemeAdapter extends BaseAdapter
 {
@@ -70,13 +70,13 @@ public class ThemeAdapter extends BaseAdapter
     @Override
     public int getCount()
     {
-        return KeypadResources.keySounds.length;
+        return KeypadResources.themeThumbnails.length;
     }
 
     @Override
     public Object getItem(int i)
     {
-        return KeypadResources.keySounds[i];
+        return KeypadResources.themeThumbnails[i];
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ThemeAdapter extends BaseAdapter
         ThemeViewHolder themeviewholder = new ThemeViewHolder();
         themeviewholder.themeImage = (ImageView)view1.findViewById(R.id.img_theme);
         themeviewholder.selectImage = (ImageView)view1.findViewById(R.id.img_select);
-        themeviewholder.themeImage.setImageBitmap(AppUtils.scaleBitmap(BitmapFactory.decodeResource(context.getResources(), KeypadResources.keySounds[i]), activity, true));
+        themeviewholder.themeImage.setImageBitmap(AppUtils.scaleBitmap(BitmapFactory.decodeResource(context.getResources(), KeypadResources.themeThumbnails[i]), activity, true));
         themeviewholder.themeImage.setTag(Integer.valueOf(i));
         themeviewholder.themeImage.setOnClickListener(new ThemeClickListener());
         if(i == themePreferences.getTheme())
