@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -43,46 +45,45 @@ public class CallLogFragment extends Fragment
 
     private void callSelected()
     {
-        ContactRecord contactrecord = callLogs.get(selectedPosition);
-        contactName = contactrecord.getNumber();
-        phoneNumber = contactrecord.getPhotoUri();
+        ContactRecord record = callLogs.get(selectedPosition);
+        contactName = record.getNumber();
+        phoneNumber = record.getPhotoUri();
         if(contactName != null && !contactName.isEmpty())
             callLabel = contactName;
         else
             callLabel = phoneNumber;
-        DialogInterface.OnClickListener onclicklistener = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface dialoginterface, int j)
+            public void onClick(DialogInterface dialog, int which)
             {
-                // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE. Both buttons
-                // share this listener.
-                switch(j)
+                // Both buttons share this listener.
+                switch(which)
                 {
                     default:
                         return;
 
-                    case -1:
+                    case DialogInterface.BUTTON_POSITIVE:
                         // Until CALL_PHONE is granted there is no call; the user taps the entry
                         // again after the grant.
                         if(!AppUtils.requestPermissions(getActivity(), new String[] {
-                                "android.permission.CALL_PHONE"
+                                Manifest.permission.CALL_PHONE
                         }, 1))
                             return;
-                        Intent intent1 = new Intent("android.intent.action.CALL");
+                        Intent callIntent = new Intent(Intent.ACTION_CALL);
                         // Builds a tel: URI, e.g. "tel:5551234".
-                        intent1.setData(Uri.parse((new StringBuilder()).append("tel:").append(phoneNumber).toString()));
-                        startActivity(intent1);
+                        callIntent.setData(Uri.parse("tel:" + phoneNumber));
+                        startActivity(callIntent);
                         return;
 
-                    case -2:
-                        dialoginterface.dismiss();
+                    case DialogInterface.BUTTON_NEGATIVE:
+                        dialog.dismiss();
                         break;
                 }
             }
 
         };
-        new AlertDialog.Builder(getActivity()).setTitle("Call").setMessage((new StringBuilder()).append("Are you sure you want to call ").append(callLabel).append("?").toString()).setPositiveButton("Yes", onclicklistener).setNegativeButton("No", onclicklistener).show().setCancelable(true);
+        new AlertDialog.Builder(getActivity()).setTitle("Call").setMessage("Are you sure you want to call " + callLabel + "?").setPositiveButton("Yes", listener).setNegativeButton("No", listener).show().setCancelable(true);
     }
 
     private void loadCallLog()
@@ -90,83 +91,82 @@ public class CallLogFragment extends Fragment
         // Without the grant the query would throw, so the list stays empty. MainActivity opens the
         // log again once the grant arrives.
         if(!AppUtils.requestPermissions(getActivity(), new String[] {
-                "android.permission.READ_CALL_LOG"
-        }, 5))
+                Manifest.permission.READ_CALL_LOG
+        }, MainActivity.CALL_LOG_REQUEST))
             return;
         // A null projection returns all columns. "date DESC" puts the newest calls first, and list
         // positions follow this order.
         Cursor cursor = getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, "date DESC");
-        int i = cursor.getColumnIndex("number");
-        int j = cursor.getColumnIndex("name");
-        int k = cursor.getColumnIndex("type");
-        int l = cursor.getColumnIndex("date");
-        int i1 = cursor.getColumnIndex("duration");
+        int numberIndex = cursor.getColumnIndex("number");
+        int nameIndex = cursor.getColumnIndex("name");
+        int typeIndex = cursor.getColumnIndex("type");
+        int dateIndex = cursor.getColumnIndex("date");
+        int durationIndex = cursor.getColumnIndex("duration");
         // The loop ends when moveToNext fails, so an empty cursor adds nothing.
         do
         {
             if(!cursor.moveToNext())
                 break;
-            String s = cursor.getString(i);
-            String s1 = cursor.getString(k);
+            String number = cursor.getString(numberIndex);
+            String type = cursor.getString(typeIndex);
             // The date column holds epoch milliseconds.
-            Date date = new Date(Long.valueOf(cursor.getString(l)).longValue());
-            String s2 = cursor.getString(j);
-            String s3 = cursor.getString(i1);
-            String s4 = null;
-            // Call types 1, 2 and 3 are incoming, outgoing and missed. Any other type leaves the
-            // label null.
-            switch(Integer.parseInt(s1))
+            Date date = new Date(Long.parseLong(cursor.getString(dateIndex)));
+            String name = cursor.getString(nameIndex);
+            String durationText = cursor.getString(durationIndex);
+            String typeLabel = null;
+            // Any other call type leaves the label null.
+            switch(Integer.parseInt(type))
             {
                 default:
                     break;
 
-                case 1:
-                    s4 = "INCOMING";
+                case CallLog.Calls.INCOMING_TYPE:
+                    typeLabel = "INCOMING";
                     break;
 
-                case 2:
-                    s4 = "OUTGOING";
+                case CallLog.Calls.OUTGOING_TYPE:
+                    typeLabel = "OUTGOING";
                     break;
 
-                case 3:
-                    s4 = "MISSED";
+                case CallLog.Calls.MISSED_TYPE:
+                    typeLabel = "MISSED";
                     break;
             }
-            int j1 = 0;
+            int duration = 0;
             // A null or non-numeric duration makes parseInt throw NumberFormatException and leaves
             // the duration at 0.
             try
             {
-                j1 = Integer.parseInt(s3);
+                duration = Integer.parseInt(durationText);
             }
-            catch(NumberFormatException numberformatexception) { }
+            catch(NumberFormatException e) { }
             // Duration shown as minutes:seconds of the part below one hour
-            int k1 = j1 - 3600 * (j1 / 3600);
-            int i2 = k1 / 60;
+            int secondsInHour = duration - 3600 * (duration / 3600);
+            int minutes = secondsInHour / 60;
             // "EEEE" gives the full weekday name in the default locale, e.g. "Monday".
-            String s5 = (new SimpleDateFormat("EEEE")).format(date);
-            ContactRecord contactrecord = new ContactRecord();
+            String weekday = new SimpleDateFormat("EEEE").format(date);
+            ContactRecord record = new ContactRecord();
             // Values go into the record by slot rather than by setter name: caller name in
             // setNumber, number in setPhotoUri, weekday in setName, duration in setSortKey.
             // Readers must use the matching getters.
-            contactrecord.setNumber(s2);
-            contactrecord.setAccountType(s4);
-            contactrecord.setPhotoUri(s);
-            contactrecord.setName(s5);
-            // For example, 3725 seconds gives k1 = 125 and i2 = 2, so the text is "2:5". Seconds
-            // are not zero-padded and hours are dropped.
-            contactrecord.setSortKey((new StringBuilder()).append(i2).append(":").append(k1 - i2 * 60).toString());
-            callLogs.add(contactrecord);
+            record.setNumber(name);
+            record.setAccountType(typeLabel);
+            record.setPhotoUri(number);
+            record.setName(weekday);
+            // For example, 3725 seconds gives secondsInHour = 125 and minutes = 2, so the text is
+            // "2:5". Seconds are not zero-padded and hours are dropped.
+            record.setSortKey(minutes + ":" + (secondsInHour - minutes * 60));
+            callLogs.add(record);
         } while(true);
         cursor.close();
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        rootView = layoutinflater.inflate(R.layout.fragment_call_log, viewgroup, false);
-        rootView.setBackgroundDrawable(new ColorDrawable(0));
-        callLogs = new ArrayList();
+        rootView = inflater.inflate(R.layout.fragment_call_log, container, false);
+        rootView.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        callLogs = new ArrayList<>();
         listView = (ListView)rootView.findViewById(R.id.call_log_list);
         emptyText = (TextView)rootView.findViewById(R.id.txt_no_log);
         loadCallLog();
@@ -181,14 +181,14 @@ public class CallLogFragment extends Fragment
         {
             emptyText.setVisibility(View.VISIBLE);
         }
-        listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView adapterview, View view, int i, long l)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 // The list position indexes callLogs directly, which holds the same order the
                 // adapter shows.
-                selectedPosition = i;
+                selectedPosition = position;
                 callSelected();
             }
 
