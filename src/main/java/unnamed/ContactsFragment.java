@@ -34,21 +34,21 @@ public class ContactsFragment extends Fragment
     private TextWatcher searchWatcher = new TextWatcher() {
 
         @Override
-        public void afterTextChanged(Editable editable)
+        public void afterTextChanged(Editable s)
         {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+        public void beforeTextChanged(CharSequence s, int start, int count, int after)
         {
         }
 
         @Override
-        public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+        public void onTextChanged(CharSequence s, int start, int before, int count)
         {
             // Guards text changes that arrive before loadContacts has built the adapter.
             if(adapter != null)
-                adapter.getFilter().filter(charsequence);
+                adapter.getFilter().filter(s);
         }
 
     };
@@ -58,12 +58,12 @@ public class ContactsFragment extends Fragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = layoutinflater.inflate(R.layout.fragment_contacts, viewgroup, false);
+        View view = inflater.inflate(R.layout.fragment_contacts, container, false);
         listView = (ListView)view.findViewById(R.id.contacts_list);
         searchBox = (EditText)view.findViewById(R.id.edit_txt_contacts);
-        contacts = new ArrayList();
+        contacts = new ArrayList<>();
         loadContacts();
         view.findViewById(R.id.txt_cancel_backspace).setOnClickListener(new View.OnClickListener()
         {
@@ -71,15 +71,14 @@ public class ContactsFragment extends Fragment
             @Override
             public void onClick(View v)
             {
-                String s;
-                s = searchBox.getText().toString();
+                String query = searchBox.getText().toString();
                 // With empty text there is nothing to remove. The selection is moved to the end
                 // after the shortened text is set.
-                if(s.length() > 0)
+                if(query.length() > 0)
                 {
                     // setText fires onTextChanged, so the filter runs again on the shortened
                     // query.
-                    searchBox.setText(s.substring(0, s.length() - 1));
+                    searchBox.setText(query.substring(0, query.length() - 1));
                     searchBox.setSelection(searchBox.length());
                 }
             }
@@ -108,28 +107,28 @@ public class ContactsFragment extends Fragment
         Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         // The projection order fixes the indexes read below: 0 name, 1 photo URI, 2 data1 (the
         // number for phone rows), 3 photo id. Reordering it breaks those reads.
-        String as[] = new String[4];
-        as[0] = "display_name";
-        as[1] = "photo_uri";
-        as[2] = "data1";
-        as[3] = "photo_id";
-        Cursor cursor = getActivity().getContentResolver().query(uri, as, null, null, "sort_key");
+        String[] projection = new String[4];
+        projection[0] = "display_name";
+        projection[1] = "photo_uri";
+        projection[2] = "data1";
+        projection[3] = "photo_id";
+        Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, "sort_key");
         // moveToFirst is false for an empty result, and then no entries are added. The cursor is
         // closed either way.
         if(cursor.moveToFirst())
         {
             do
             {
-                String s = cursor.getString(0);
-                String s1 = cursor.getString(2);
-                String s2 = cursor.getString(1);
-                long l = cursor.getLong(3);
-                ContactEntry contactentry = new ContactEntry();
-                contactentry.setName(s);
-                contactentry.setNumber(s1);
-                contactentry.setPhotoUri(s2);
-                contactentry.setPhotoId(l);
-                contacts.add(contactentry);
+                String name = cursor.getString(0);
+                String number = cursor.getString(2);
+                String photoUri = cursor.getString(1);
+                long photoId = cursor.getLong(3);
+                ContactEntry entry = new ContactEntry();
+                entry.setName(name);
+                entry.setNumber(number);
+                entry.setPhotoUri(photoUri);
+                entry.setPhotoId(photoId);
+                contacts.add(entry);
             } while(cursor.moveToNext());
         }
         cursor.close();
