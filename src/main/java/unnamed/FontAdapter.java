@@ -24,26 +24,26 @@ public class FontAdapter extends RecyclerView.Adapter
     public static Typeface selectedTypeface;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i)
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
-        bindFontItem((FontViewHolder)viewHolder, i);
+        bindFontItem((FontViewHolder)viewHolder, position);
     }
 
     @Override
-    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return createHolder(viewgroup, i);
+        return createHolder(parent, viewType);
     }
 
-    public FontAdapter(ArrayList<FontItem> arraylist, Context context1)
+    public FontAdapter(ArrayList<FontItem> items, Context appContext)
     {
-        fontItems = arraylist;
-        context = context1;
+        fontItems = items;
+        context = appContext;
     }
 
-    public FontViewHolder createHolder(ViewGroup viewgroup, int i)
+    public FontViewHolder createHolder(ViewGroup parent, int viewType)
     {
-        return new FontViewHolder(LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.xpro_font_adapter, viewgroup, false));
+        return new FontViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.xpro_font_adapter, parent, false));
     }
 
     @Override
@@ -52,36 +52,36 @@ public class FontAdapter extends RecyclerView.Adapter
         return fontItems.size();
     }
 
-    public void bindFontItem(FontViewHolder fontviewholder, int i)
+    public void bindFontItem(FontViewHolder holder, int position)
     {
         // The position is stored as a decimal string because the click listener turns it back into
         // an index with Integer.parseInt.
-        fontviewholder.nameView.setTag((new StringBuilder()).append("").append(i).toString());
+        holder.nameView.setTag(String.valueOf(position));
         // The asset path is folder + "/" + file, e.g. "fonts" and "a.ttf" give "fonts/a.ttf". It
         // must match the path built in onClick. A new Typeface is created on every bind.
-        fontviewholder.nameView.setTypeface(Typeface.createFromAsset(context.getAssets(), (new StringBuilder()).append(fontItems.get(i).getFolderName()).append("/").append(fontItems.get(i).getFileName()).toString()));
-        fontviewholder.nameView.setText("Abc");
+        holder.nameView.setTypeface(Typeface.createFromAsset(context.getAssets(), fontItems.get(position).getFolderName() + "/" + fontItems.get(position).getFileName()));
+        holder.nameView.setText("Abc");
     }
 
-    public static class FontViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder
+    public static class FontViewHolder extends RecyclerView.ViewHolder
     {
 
         TextView nameView;
 
         class FontClickListener
-                implements android.view.View.OnClickListener
+                implements View.OnClickListener
         {
 
             // Applies the tapped font to the preview and to every keypad label.
             @Override
             public void onClick(View view)
             {
-                int i = Integer.parseInt(view.getTag().toString());
+                int position = Integer.parseInt(view.getTag().toString());
                 // Any exception is caught and printed. Views set before the failure keep the new
                 // typeface and the rest keep the old one.
                 try
                 {
-                    FontAdapter.selectedTypeface = Typeface.createFromAsset(FontAdapter.context.getAssets(), (new StringBuilder()).append(FontAdapter.fontItems.get(i).getFolderName()).append("/").append(FontAdapter.fontItems.get(i).getFileName()).toString());
+                    FontAdapter.selectedTypeface = Typeface.createFromAsset(FontAdapter.context.getAssets(), FontAdapter.fontItems.get(position).getFolderName() + "/" + FontAdapter.fontItems.get(position).getFileName());
                     Change_Fonts1.previewText.setTypeface(FontAdapter.selectedTypeface);
                     KeypadFragment.zeroText.setTypeface(FontAdapter.selectedTypeface);
                     KeypadFragment.oneText.setTypeface(FontAdapter.selectedTypeface);
