@@ -25,12 +25,12 @@ public class ThemeAdapter extends BaseAdapter
     private LayoutInflater inflater;
     int selectedIndex;
 
-    public ThemeAdapter(Context context1, Activity activity1)
+    public ThemeAdapter(Context context, Activity activity)
     {
-        context = context1;
-        inflater = LayoutInflater.from(context1);
-        activity = activity1;
-        themePreferences = AppPreferences.getInstance(context1);
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        this.activity = activity;
+        themePreferences = AppPreferences.getInstance(context);
     }
 
     static class ThemeViewHolder
@@ -45,7 +45,7 @@ public class ThemeAdapter extends BaseAdapter
     }
 
     class ThemeClickListener
-            implements android.view.View.OnClickListener
+            implements View.OnClickListener
     {
 
         @Override
@@ -82,24 +82,24 @@ public class ThemeAdapter extends BaseAdapter
     @Override
     public long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int i, View view, ViewGroup viewGroup)
     {
         // A fresh row is inflated on every call and convertView is ignored. Each check mark starts
         // at the layout's default visibility, and only the saved theme index is set visible.
-        View view1 = inflater.inflate(R.layout.adapter_theme, null);
-        ThemeViewHolder themeviewholder = new ThemeViewHolder();
-        themeviewholder.themeImage = (ImageView)view1.findViewById(R.id.img_theme);
-        themeviewholder.selectImage = (ImageView)view1.findViewById(R.id.img_select);
-        themeviewholder.themeImage.setImageBitmap(AppUtils.scaleBitmap(BitmapFactory.decodeResource(context.getResources(), KeypadResources.themeThumbnails[i]), activity, true));
-        themeviewholder.themeImage.setTag(Integer.valueOf(i));
-        themeviewholder.themeImage.setOnClickListener(new ThemeClickListener());
+        View row = inflater.inflate(R.layout.adapter_theme, null);
+        ThemeViewHolder holder = new ThemeViewHolder();
+        holder.themeImage = (ImageView)row.findViewById(R.id.img_theme);
+        holder.selectImage = (ImageView)row.findViewById(R.id.img_select);
+        holder.themeImage.setImageBitmap(AppUtils.scaleBitmap(BitmapFactory.decodeResource(context.getResources(), KeypadResources.themeThumbnails[i]), activity, true));
+        holder.themeImage.setTag(Integer.valueOf(i));
+        holder.themeImage.setOnClickListener(new ThemeClickListener());
         if(i == themePreferences.getTheme())
-            themeviewholder.selectImage.setVisibility(View.VISIBLE);
-        return view1;
+            holder.selectImage.setVisibility(View.VISIBLE);
+        return row;
     }
 
 
