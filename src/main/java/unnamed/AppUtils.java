@@ -54,8 +54,8 @@ public class AppUtils {
 
     public static Bitmap decodeBitmap(String input) 
 	{
-        // Flag 0 equals Base64.DEFAULT, which matches the encoding done in encodeBitmap.
-        byte[] decodedBytes = Base64.decode(input, 0);
+        // DEFAULT matches the encoding done in encodeBitmap.
+        byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 
     }
@@ -71,7 +71,6 @@ public class AppUtils {
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
-        int height = size.y;
         int maxWidth = isLandscape ? width : width/3;
 
         final float bitmapWidth = bitmap.getWidth();
@@ -79,8 +78,7 @@ public class AppUtils {
         // Float division, because bitmapWidth is a float.
         float scalePercent = maxWidth / bitmapWidth;
 
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scalePercent), (int) (bitmap.getHeight() * scalePercent), true);
-        return scaledBitmap;
+        return Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scalePercent), (int) (bitmap.getHeight() * scalePercent), true);
     }
 
 }
