@@ -273,7 +273,7 @@ public class KeypadFragment extends Fragment implements View.OnClickListener {
         if (cursor.moveToFirst()) {
             do {
                 String name = cursor.getString(0);
-                String phoneNumber = (cursor.getString(2));
+                String phoneNumber = cursor.getString(2);
 
                 String uri = cursor.getString(1);
                 long photoId = cursor.getLong(3);
@@ -389,8 +389,8 @@ public class KeypadFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.txt_ChangeFonts:
-                Intent intent1 = new Intent(getActivity(), Change_Fonts1.class);
-                startActivity(intent1);
+                Intent fontsIntent = new Intent(getActivity(), Change_Fonts1.class);
+                startActivity(fontsIntent);
                 break;
 
             case R.id.img_keypad_backspace:
