@@ -56,11 +56,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == CONTACTS_REQUEST && grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
+            return;
+        if (requestCode == CONTACTS_REQUEST)
             showFragment(new KeypadFragment());
-        else if (requestCode == CALL_LOG_REQUEST && grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        else if (requestCode == CALL_LOG_REQUEST)
             showFragment(new CallLogFragment());
     }
 
